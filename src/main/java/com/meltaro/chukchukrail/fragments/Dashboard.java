@@ -1,0 +1,114 @@
+package com.meltaro.chukchukrail.fragments;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.browser.trusted.TrustedWebActivityIntentBuilder;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltaro.chukchukrail.ContactUs;
+import com.meltaro.chukchukrail.DeveloperPage;
+import com.meltaro.chukchukrail.R;
+import com.meltaro.chukchukrail.activities.RedirectionActivity;
+import com.meltaro.chukchukrail.adapters.DashboardAdapter;
+import com.meltaro.chukchukrail.others.CustomItemClickListener;
+import com.meltaro.chukchukrail.others.RecyclerTouchListener;
+import com.google.androidbrowserhelper.trusted.TwaLauncher;
+
+public class Dashboard extends Fragment{
+    /**
+     * data1 and img2 are parallel arrays: index i of each describes the same tile. The position
+     * switch in onClick relies on this order, so both must keep the same length and order.
+     */
+    String data1[] ={"Ticketing","Enquiry","Services","Samachaar","TAD Live","Railway Staff","Connect Me","Credits"};
+    int img2[]={R.drawable.ticket,R.drawable.train,R.drawable.services,R.drawable.bulletin,R.drawable.tad,R.drawable.tte,R.drawable.contactus,R.drawable.credits};
+    RecyclerView recycler1;
+    DashboardAdapter adapter1;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        recycler1 = (RecyclerView)rootView.findViewById(R.id.dashboard_recycler1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recycler1.setLayoutManager(layoutManager);
+        adapter1 = new DashboardAdapter(getActivity(), data1, img2, R.layout.dashboard_item);
+        recycler1.setAdapter(adapter1);
+
+        recycler1.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recycler1, new CustomItemClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+
+                // Positions follow data1. Positions 0–3 and 5 open RedirectionActivity with a
+                // "topic" extra, 4 opens a web page, and 6 and 7 open their own screens. A new
+                // tile needs a case here, or tapping it does nothing.
+                switch (position) {
+                    case 0:
+                        Intent intent = new Intent(getActivity(), RedirectionActivity.class);
+                        intent.putExtra("topic", "ticketing");
+                        startActivity(intent);
+                        break;
+                    case 1:
+                        Intent intent1 = new Intent(getActivity(), RedirectionActivity.class);
+                        intent1.putExtra("topic", "enquiry");
+                        startActivity(intent1);
+                        break;
+                    case 2:
+                        Intent intent2 = new Intent(getActivity(), RedirectionActivity.class);
+                        intent2.putExtra("topic", "services");
+                        startActivity(intent2);
+                        break;
+                    case 3:
+                        Intent intent3 = new Intent(getActivity(), RedirectionActivity.class);
+                        intent3.putExtra("topic", "samachaar");
+                        startActivity(intent3);
+                        break;
+                    case 4:
+                        launchBrowser(Uri.parse("http://www.appsite.example/live.html"));
+                        break;
+                    case 5:
+                        Intent intent5 = new Intent(getActivity(), RedirectionActivity.class);
+                        intent5.putExtra("topic", "tte");
+                        startActivity(intent5);
+                        break;
+                    case 6:
+                        Intent intent6 = new Intent(getActivity(), ContactUs.class);
+                        startActivity(intent6);
+                        break;
+                    case 7:
+                        Intent intent7 = new Intent(getActivity(), DeveloperPage.class);
+                        startActivity(intent7);
+                        break;
+                }
+            }
+
+            // Long presses are ignored.
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+
+        return rootView;
+    }
+    /**
+     * Opens the uri as a Trusted Web Activity tinted with the app's accent and primary colors. It
+     * uses getActivity and getResources, so the fragment must be attached when it is called.
+     */
+    public void launchBrowser(Uri uri) {
+        TrustedWebActivityIntentBuilder builder2 = new TrustedWebActivityIntentBuilder(uri);
+        builder2.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
+        builder2.setToolbarColor(getResources().getColor(R.color.colorPrimary));  // Customise Chrome with colors
+        TwaLauncher twaLauncher = new TwaLauncher(getActivity());
+        twaLauncher.launch(builder2, null, null);
+    }
+
+}
