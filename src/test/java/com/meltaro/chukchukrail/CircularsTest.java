@@ -2,6 +2,8 @@ package com.meltaro.chukchukrail;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -107,6 +110,19 @@ public class CircularsTest {
         waitUntil(() -> rows(circulars) == 2);
         search.setText("");
         waitUntil(() -> rows(circulars) == 3);
+    }
+
+    @Test
+    public void searchOffTheUiThreadLeavesTheShownRowsUntilPublished() throws Exception {
+        Circulars circulars = circulars("/orders");
+        waitUntil(() -> rows(circulars) == 3);
+        RecyclerView list = circulars.findViewById(R.id.list);
+        Filter filter = ((Filterable) list.getAdapter()).getFilter();
+        // What the filter's own thread runs; the redraw comes later, from publishResults.
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        performFiltering.invoke(filter, "uniform");
+        assertEquals(3, rows(circulars));
     }
 
     @Test

@@ -147,9 +147,11 @@ public class CircularItemAdapter extends RecyclerView.Adapter<CircularItemAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String searchString =charSequence.toString();
+                // Runs on the filter's thread, so the shown list changes only in publishResults.
+                List<CircularBean> filtered;
                 // An empty query shows the full list again.
                 if (searchString.isEmpty()) {
-                    mValuesFiltered = mValues;
+                    filtered = mValues;
                 } else {
                     List<CircularBean> tempList=new ArrayList<>();
                     for(CircularBean circularBean:mValues){
@@ -161,10 +163,10 @@ public class CircularItemAdapter extends RecyclerView.Adapter<CircularItemAdapte
                         }
                     }
                     // Each search builds a new list, so filtering never modifies mValues.
-                    mValuesFiltered=tempList;
+                    filtered=tempList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mValuesFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
