@@ -1,6 +1,5 @@
 package com.meltaro.chukchukrail.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -141,7 +140,7 @@ public class HomeActivity extends AppCompatActivity implements OnSuccessListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_cover);
-        BottomNavigationView navView1 = (BottomNavigationView) findViewById(R.id.nav_view1);
+        BottomNavigationView navView1 = findViewById(R.id.nav_view1);
         BottomNavigationView navView2 = findViewById(R.id.nav_view2);
         BottomNavigationView navView3 = findViewById(R.id.nav_view3);
         BottomNavigationView navView4 = findViewById(R.id.nav_view4);
@@ -153,7 +152,7 @@ public class HomeActivity extends AppCompatActivity implements OnSuccessListener
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         mViewPager = findViewById(R.id.container1);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // The two listeners link both ways. Swiping the pager moves the tab indicator, and tapping
         // a tab moves the pager.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -309,12 +308,11 @@ public class HomeActivity extends AppCompatActivity implements OnSuccessListener
      * The request code 1234 here must match the one checked in onActivityResult.
      */
     private void startUpdate(AppUpdateInfo appUpdateInfo, int updateType) {
-        HomeActivity activity = this;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, (Activity) activity, 1234);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, HomeActivity.this, 1234);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

@@ -41,7 +41,7 @@ public class RedirectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redirection);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -49,11 +49,11 @@ public class RedirectionActivity extends AppCompatActivity {
         // below, and a topic matching no case leaves the list without an adapter or click
         // handling.
         String data = getIntent().getExtras().get("topic").toString();
-        recycler1 = (RecyclerView) findViewById(R.id.redirection_recycler);
+        recycler1 = findViewById(R.id.redirection_recycler);
 
         // Ads are initialised and requested for every topic before the list is built.
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

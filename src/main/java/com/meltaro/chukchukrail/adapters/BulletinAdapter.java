@@ -56,7 +56,7 @@ public class BulletinAdapter extends RecyclerView.Adapter<BulletinAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewText = (TextView) itemView.findViewById(R.id.text_samaachaar);
+            textViewText = itemView.findViewById(R.id.text_samaachaar);
 
         }
     }

@@ -60,8 +60,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewText=(TextView)itemView.findViewById(R.id.text_dashboard);
-            imagelogo1=(ImageView)itemView.findViewById(R.id.image_dashboard1);
+            textViewText=itemView.findViewById(R.id.text_dashboard);
+            imagelogo1=itemView.findViewById(R.id.image_dashboard1);
         }
     }
 

@@ -73,8 +73,8 @@ public class SpecialTrainsAdapter extends RecyclerView.Adapter<SpecialTrainsAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewText = (TextView) itemView.findViewById(R.id.text_samaachaar);
-            text_id = (TextView) itemView.findViewById(R.id.text_id);
+            textViewText = itemView.findViewById(R.id.text_samaachaar);
+            text_id = itemView.findViewById(R.id.text_id);
             // There is one listener per holder, set when it is created. onClick reads mId, which
             // setItem refreshes on every bind, so a recycled row opens its current train.
             itemView.setOnClickListener(this);

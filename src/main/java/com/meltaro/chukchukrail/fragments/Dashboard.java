@@ -36,7 +36,7 @@ public class Dashboard extends Fragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        recycler1 = (RecyclerView)rootView.findViewById(R.id.dashboard_recycler1);
+        recycler1 = rootView.findViewById(R.id.dashboard_recycler1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler1.setLayoutManager(layoutManager);

@@ -43,9 +43,9 @@ public class PassengersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_passengers, container, false);
-        main_recycler_ticketing = (RecyclerView) view.findViewById(R.id.recycler_ticketing);
-        main_recycler_samaachar = (RecyclerView) view.findViewById(R.id.recycler_samaachar);
-        main_recycler_services = (RecyclerView) view.findViewById(R.id.recycler_services);
+        main_recycler_ticketing = view.findViewById(R.id.recycler_ticketing);
+        main_recycler_samaachar = view.findViewById(R.id.recycler_samaachar);
+        main_recycler_services = view.findViewById(R.id.recycler_services);
         // This must run after the findViewById calls, because addContent uses the three recycler
         // fields.
         addContent();

@@ -41,7 +41,7 @@ public class StaffFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_staff, container, false);
-        main_recycler = (RecyclerView) view.findViewById(R.id.recycler_staff);
+        main_recycler = view.findViewById(R.id.recycler_staff);
         return view;
     }
     @Override
