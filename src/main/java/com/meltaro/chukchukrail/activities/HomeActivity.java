@@ -81,8 +81,7 @@ public class HomeActivity extends AppCompatActivity implements OnSuccessListener
 
 
                 case R.id.navigation_tad:
-                    Uri uri1 = Uri.parse("http://comasbzadiv.co.in/tadbza.php");
-                    launchBrowser(uri1);
+                    launchBrowser(Uri.parse("http://comasbzadiv.co.in/tadbza.php"));
                     return true;
                 case R.id.navigation_facebook:
                     Intent facebookIntent = new Intent(Intent.ACTION_VIEW);

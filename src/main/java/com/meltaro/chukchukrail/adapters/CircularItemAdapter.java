@@ -79,7 +79,7 @@ public class CircularItemAdapter extends RecyclerView.Adapter<CircularItemAdapte
                         context.startActivity(i);
                     } else{
 
-                        PhotoFullPopupWindow pw=new PhotoFullPopupWindow(context,R.layout.popup_photo_full,view,mValuesFiltered.get(position).getUrl(),null);
+                        new PhotoFullPopupWindow(context,R.layout.popup_photo_full,view,mValuesFiltered.get(position).getUrl(),null);
                     }
                 }
             });
@@ -95,7 +95,7 @@ public class CircularItemAdapter extends RecyclerView.Adapter<CircularItemAdapte
                         i.putExtra("name","Circular");
                         context.startActivity(i);
                     } else{
-                        PhotoFullPopupWindow pw=new PhotoFullPopupWindow(context,R.layout.popup_photo_full,view,mValuesFiltered.get(position).getUrl(),null);
+                        new PhotoFullPopupWindow(context,R.layout.popup_photo_full,view,mValuesFiltered.get(position).getUrl(),null);
                     }
                 }
             });

@@ -39,8 +39,7 @@ public class SpecialTrainsAdapter extends RecyclerView.Adapter<SpecialTrainsAdap
     @Override
     public SpecialTrainsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.samaachaar_item, parent,false);
-        SpecialTrainsAdapter.ViewHolder viewHolder = new SpecialTrainsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SpecialTrainsAdapter.ViewHolder(view);
     }
 
     @Override

@@ -80,12 +80,10 @@ public class Dashboard extends Fragment{
                         startActivity(intent5);
                         break;
                     case 6:
-                        Intent intent6 = new Intent(getActivity(), ContactUs.class);
-                        startActivity(intent6);
+                        startActivity(new Intent(getActivity(), ContactUs.class));
                         break;
                     case 7:
-                        Intent intent7 = new Intent(getActivity(), DeveloperPage.class);
-                        startActivity(intent7);
+                        startActivity(new Intent(getActivity(), DeveloperPage.class));
                         break;
                 }
             }
@@ -107,8 +105,7 @@ public class Dashboard extends Fragment{
         TrustedWebActivityIntentBuilder builder2 = new TrustedWebActivityIntentBuilder(uri);
         builder2.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
         builder2.setToolbarColor(getResources().getColor(R.color.colorPrimary));  // Customise Chrome with colors
-        TwaLauncher twaLauncher = new TwaLauncher(getActivity());
-        twaLauncher.launch(builder2, null, null);
+        new TwaLauncher(getActivity()).launch(builder2, null, null);
     }
 
 }

@@ -154,46 +154,33 @@ public class PassengersFragment extends Fragment {
     }
     /**
      * Only appends, so a second call would show every tile twice. The order of add calls in each
-     * list defines the positions the click switches use. The numbering of the item variables plays
-     * no part.
+     * list defines the positions the click switches use.
      */
     public void prepareContent(){
-        ItemBean item1 = new ItemBean("E - Ticketing",R.drawable.train_e_ticket,"Ticketing & Enquiry");
-        ITEMS_Ticketing.add(item1);
+        ITEMS_Ticketing.add(new ItemBean("E - Ticketing",R.drawable.train_e_ticket,"Ticketing & Enquiry"));
 
-        ItemBean item8 = new ItemBean("UTS Ticketing",R.drawable.general_ticket,"Ticketing & Enquiry");
-        ITEMS_Ticketing.add(item8);
+        ITEMS_Ticketing.add(new ItemBean("UTS Ticketing",R.drawable.general_ticket,"Ticketing & Enquiry"));
 
-        ItemBean item2 = new ItemBean("PNR Status",R.drawable.pnr_color,"Ticketing & Enquiry");
-        ITEMS_Ticketing.add(item2);
+        ITEMS_Ticketing.add(new ItemBean("PNR Status",R.drawable.pnr_color,"Ticketing & Enquiry"));
 
-        ItemBean item3 = new ItemBean("Seat Availability",R.drawable.seat,"Ticketing & Enquiry");
-        ITEMS_Ticketing.add(item3);
+        ITEMS_Ticketing.add(new ItemBean("Seat Availability",R.drawable.seat,"Ticketing & Enquiry"));
 
-        ItemBean item4 = new ItemBean("Special Trains",R.drawable.trains_color,"Ticketing & Enquiry");
-        ITEMS_Ticketing.add(item4);
+        ITEMS_Ticketing.add(new ItemBean("Special Trains",R.drawable.trains_color,"Ticketing & Enquiry"));
 
-        ItemBean item5 = new ItemBean("Fare Enquiry",R.drawable.ticket_color,"Ticketing & Enquiry");
-        ITEMS_Ticketing.add(item5);
+        ITEMS_Ticketing.add(new ItemBean("Fare Enquiry",R.drawable.ticket_color,"Ticketing & Enquiry"));
 
-        ItemBean item6 = new ItemBean("Train Live",R.drawable.livestatus_color,"Ticketing & Enquiry");
-        ITEMS_Ticketing.add(item6);
+        ITEMS_Ticketing.add(new ItemBean("Train Live",R.drawable.livestatus_color,"Ticketing & Enquiry"));
 
-        ItemBean item12 = new ItemBean("Meals on Wheels",R.drawable.food_color,"Services");
-        ITEMS_Services.add(item12);
+        ITEMS_Services.add(new ItemBean("Meals on Wheels",R.drawable.food_color,"Services"));
 
-        ItemBean item13 = new ItemBean("Book a Room",R.drawable.room_color,"Services");
-        ITEMS_Services.add(item13);
+        ITEMS_Services.add(new ItemBean("Book a Room",R.drawable.room_color,"Services"));
 
 
-        ItemBean item9 = new ItemBean("Bulletin",R.drawable.bulletin_color,"Samachaar");
-        ITEMS_Samaachar.add(item9);
+        ITEMS_Samaachar.add(new ItemBean("Bulletin",R.drawable.bulletin_color,"Samachaar"));
 
-        ItemBean item10 = new ItemBean("Refund Rules",R.drawable.refund_color,"Samachaar");
-        ITEMS_Samaachar.add(item10);
+        ITEMS_Samaachar.add(new ItemBean("Refund Rules",R.drawable.refund_color,"Samachaar"));
 
-        ItemBean item11 = new ItemBean("Southern Time Table",R.drawable.timetable_color,"Samachaar");
-        ITEMS_Samaachar.add(item11);
+        ITEMS_Samaachar.add(new ItemBean("Southern Time Table",R.drawable.timetable_color,"Samachaar"));
 
     }
     /**
@@ -204,8 +191,7 @@ public class PassengersFragment extends Fragment {
         TrustedWebActivityIntentBuilder builder2 = new TrustedWebActivityIntentBuilder(uri);
         builder2.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
         builder2.setToolbarColor(getResources().getColor(R.color.colorPrimary));  // Customise Chrome with colors
-        TwaLauncher twaLauncher = new TwaLauncher(getActivity());
-        twaLauncher.launch(builder2, null, null);
+        new TwaLauncher(getActivity()).launch(builder2, null, null);
     }
 
 }

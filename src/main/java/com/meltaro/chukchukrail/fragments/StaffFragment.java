@@ -99,17 +99,13 @@ public class StaffFragment extends Fragment {
      * Only appends, so the order of add calls sets the positions used by the click switch.
      */
     public void prepareContent(){
-        ItemBean item12= new ItemBean("TTE App",R.drawable.tte_color,"Staff");
-        ITEMS.add(item12);
+        ITEMS.add(new ItemBean("TTE App",R.drawable.tte_color,"Staff"));
 
-        ItemBean item8= new ItemBean("TTE Website",R.drawable.website_color,"TStaff");
-        ITEMS.add(item8);
+        ITEMS.add(new ItemBean("TTE Website",R.drawable.website_color,"TStaff"));
 
-        ItemBean item = new ItemBean("E - Salary",R.drawable.salary_color,"Staff");
-        ITEMS.add(item);
+        ITEMS.add(new ItemBean("E - Salary",R.drawable.salary_color,"Staff"));
 
-        ItemBean item9 = new ItemBean("Circulars",R.drawable.circular_color,"Staff");
-        ITEMS.add(item9);
+        ITEMS.add(new ItemBean("Circulars",R.drawable.circular_color,"Staff"));
 
     }
     /**
@@ -120,8 +116,7 @@ public class StaffFragment extends Fragment {
         TrustedWebActivityIntentBuilder builder2 = new TrustedWebActivityIntentBuilder(uri);
         builder2.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
         builder2.setToolbarColor(getResources().getColor(R.color.colorPrimary));  // Customise Chrome with colors
-        TwaLauncher twaLauncher = new TwaLauncher(getActivity());
-        twaLauncher.launch(builder2, null, null);
+        new TwaLauncher(getActivity()).launch(builder2, null, null);
     }
 
 
