@@ -30,9 +30,9 @@ import com.google.androidbrowserhelper.trusted.TwaLauncher;
  */
 public class RedirectionActivity extends AppCompatActivity {
 
-    RecyclerView recycler1;
-    DashboardAdapter adapter1;
-    int img2[] = {R.drawable.ticket, R.drawable.train, R.drawable.services, R.drawable.bulletin, R.drawable.circulars, R.drawable.tad, R.drawable.tte, R.drawable.contactus, R.drawable.credits};
+    RecyclerView recycler;
+    DashboardAdapter adapter;
+    int icons[] = {R.drawable.ticket, R.drawable.train, R.drawable.services, R.drawable.bulletin, R.drawable.circulars, R.drawable.tad, R.drawable.tte, R.drawable.contactus, R.drawable.credits};
 
     private AdView mAdView;
 
@@ -49,7 +49,7 @@ public class RedirectionActivity extends AppCompatActivity {
         // below, and a topic matching no case leaves the list without an adapter or click
         // handling.
         String data = getIntent().getExtras().get("topic").toString();
-        recycler1 = findViewById(R.id.redirection_recycler);
+        recycler = findViewById(R.id.redirection_recycler);
 
         // Ads are initialised and requested for every topic before the list is built.
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
@@ -64,12 +64,12 @@ public class RedirectionActivity extends AppCompatActivity {
                 String[] text2 = {"E - Ticketing", "UTS Ticketing"};
                 LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
                 layoutManager2.setOrientation(RecyclerView.VERTICAL);
-                recycler1.setLayoutManager(layoutManager2);
-                adapter1 = new DashboardAdapter(this, text2, new int[]{R.drawable.train_e_ticket, R.drawable.general_ticket}, R.layout.dashboard_item1);
-                recycler1.setAdapter(adapter1);
+                recycler.setLayoutManager(layoutManager2);
+                adapter = new DashboardAdapter(this, text2, new int[]{R.drawable.train_e_ticket, R.drawable.general_ticket}, R.layout.dashboard_item1);
+                recycler.setAdapter(adapter);
                 // The touch listener reports adapter positions, so 0 and 1 follow the order of
                 // text2. Long presses do nothing in any branch.
-                recycler1.addOnItemTouchListener(new RecyclerTouchListener(this, recycler1, new CustomItemClickListener() {
+                recycler.addOnItemTouchListener(new RecyclerTouchListener(this, recycler, new CustomItemClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         switch (position) {
@@ -96,10 +96,10 @@ public class RedirectionActivity extends AppCompatActivity {
                 // two.
                 GridLayoutManager gridlayoutManager4 = new GridLayoutManager(this, 3);
                 gridlayoutManager4.setOrientation(RecyclerView.VERTICAL);
-                recycler1.setLayoutManager(gridlayoutManager4);
-                adapter1 = new DashboardAdapter(this, text4, img4, R.layout.dashboard_item3);
-                recycler1.setAdapter(adapter1);
-                recycler1.addOnItemTouchListener(new RecyclerTouchListener(this, recycler1, new CustomItemClickListener() {
+                recycler.setLayoutManager(gridlayoutManager4);
+                adapter = new DashboardAdapter(this, text4, img4, R.layout.dashboard_item3);
+                recycler.setAdapter(adapter);
+                recycler.addOnItemTouchListener(new RecyclerTouchListener(this, recycler, new CustomItemClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         // Position 0 stays in the app through FragmentActivity, keyed by the
@@ -135,10 +135,10 @@ public class RedirectionActivity extends AppCompatActivity {
                 String[] text3 = {"Meals on Wheels", "Book a Room"};
                 LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
                 layoutManager3.setOrientation(RecyclerView.VERTICAL);
-                recycler1.setLayoutManager(layoutManager3);
-                adapter1 = new DashboardAdapter(this, text3, new int[]{R.drawable.food_color, R.drawable.room_color}, R.layout.dashboard_item1);
-                recycler1.setAdapter(adapter1);
-                recycler1.addOnItemTouchListener(new RecyclerTouchListener(this, recycler1, new CustomItemClickListener() {
+                recycler.setLayoutManager(layoutManager3);
+                adapter = new DashboardAdapter(this, text3, new int[]{R.drawable.food_color, R.drawable.room_color}, R.layout.dashboard_item1);
+                recycler.setAdapter(adapter);
+                recycler.addOnItemTouchListener(new RecyclerTouchListener(this, recycler, new CustomItemClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         switch (position) {
@@ -162,10 +162,10 @@ public class RedirectionActivity extends AppCompatActivity {
 
                 LinearLayoutManager layoutManager5 = new LinearLayoutManager(this);
                 layoutManager5.setOrientation(RecyclerView.VERTICAL);
-                recycler1.setLayoutManager(layoutManager5);
-                adapter1 = new DashboardAdapter(this, text5, new int[]{R.drawable.refund_color, R.drawable.timetable_color, R.drawable.bulletin_color}, R.layout.dashboard_item1);
-                recycler1.setAdapter(adapter1);
-                recycler1.addOnItemTouchListener(new RecyclerTouchListener(this, recycler1, new CustomItemClickListener() {
+                recycler.setLayoutManager(layoutManager5);
+                adapter = new DashboardAdapter(this, text5, new int[]{R.drawable.refund_color, R.drawable.timetable_color, R.drawable.bulletin_color}, R.layout.dashboard_item1);
+                recycler.setAdapter(adapter);
+                recycler.addOnItemTouchListener(new RecyclerTouchListener(this, recycler, new CustomItemClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         switch (position) {
@@ -202,10 +202,10 @@ public class RedirectionActivity extends AppCompatActivity {
                 String[] text6 = {"TTE App", "TTE Website", "E - Salary", "Circulars"};
                 LinearLayoutManager layoutManager6 = new LinearLayoutManager(this);
                 layoutManager6.setOrientation(RecyclerView.VERTICAL);
-                recycler1.setLayoutManager(layoutManager6);
-                adapter1 = new DashboardAdapter(this, text6, new int[]{R.drawable.tte_color, R.drawable.website_color, R.drawable.salary_color, R.drawable.circular_color}, R.layout.dashboard_item1);
-                recycler1.setAdapter(adapter1);
-                recycler1.addOnItemTouchListener(new RecyclerTouchListener(this, recycler1, new CustomItemClickListener() {
+                recycler.setLayoutManager(layoutManager6);
+                adapter = new DashboardAdapter(this, text6, new int[]{R.drawable.tte_color, R.drawable.website_color, R.drawable.salary_color, R.drawable.circular_color}, R.layout.dashboard_item1);
+                recycler.setAdapter(adapter);
+                recycler.addOnItemTouchListener(new RecyclerTouchListener(this, recycler, new CustomItemClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         switch (position) {

@@ -6,20 +6,20 @@ import java.util.List;
  * Holds a category name, its item list and an id. The list is kept as passed, not copied.
  */
 public class CategoryBean {
-    public String getm() {
+    public String getCategory() {
         return mCategory;
     }
     public String mCategory;
-    List<ItemBean>sCategory;
+    List<ItemBean>mItems;
     private String id;
-    public CategoryBean(String m ,List<ItemBean>s,String id){
-        this.mCategory=m;
-        this.sCategory=s;
+    public CategoryBean(String category ,List<ItemBean>items,String id){
+        this.mCategory=category;
+        this.mItems=items;
         this.id=id;
     }
 
-    public List<ItemBean> gets() {
-        return sCategory;
+    public List<ItemBean> getItems() {
+        return mItems;
     }
 
     public String getId() {

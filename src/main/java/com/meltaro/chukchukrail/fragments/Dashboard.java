@@ -24,30 +24,30 @@ import com.google.androidbrowserhelper.trusted.TwaLauncher;
 
 public class Dashboard extends Fragment{
     /**
-     * data1 and img2 are parallel arrays: index i of each describes the same tile. The position
+     * titles and icons are parallel arrays: index i of each describes the same tile. The position
      * switch in onClick relies on this order, so both must keep the same length and order.
      */
-    String data1[] ={"Ticketing","Enquiry","Services","Samachaar","TAD Live","Railway Staff","Connect Me","Credits"};
-    int img2[]={R.drawable.ticket,R.drawable.train,R.drawable.services,R.drawable.bulletin,R.drawable.tad,R.drawable.tte,R.drawable.contactus,R.drawable.credits};
-    RecyclerView recycler1;
-    DashboardAdapter adapter1;
+    String titles[] ={"Ticketing","Enquiry","Services","Samachaar","TAD Live","Railway Staff","Connect Me","Credits"};
+    int icons[]={R.drawable.ticket,R.drawable.train,R.drawable.services,R.drawable.bulletin,R.drawable.tad,R.drawable.tte,R.drawable.contactus,R.drawable.credits};
+    RecyclerView recycler;
+    DashboardAdapter adapter;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        recycler1 = rootView.findViewById(R.id.dashboard_recycler1);
+        recycler = rootView.findViewById(R.id.dashboard_recycler1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recycler1.setLayoutManager(layoutManager);
-        adapter1 = new DashboardAdapter(getActivity(), data1, img2, R.layout.dashboard_item);
-        recycler1.setAdapter(adapter1);
+        recycler.setLayoutManager(layoutManager);
+        adapter = new DashboardAdapter(getActivity(), titles, icons, R.layout.dashboard_item);
+        recycler.setAdapter(adapter);
 
-        recycler1.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recycler1, new CustomItemClickListener() {
+        recycler.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recycler, new CustomItemClickListener() {
             @Override
             public void onClick(View view, int position) {
 
-                // Positions follow data1. Positions 0–3 and 5 open RedirectionActivity with a
+                // Positions follow titles. Positions 0–3 and 5 open RedirectionActivity with a
                 // "topic" extra, 4 opens a web page, and 6 and 7 open their own screens. A new
                 // tile needs a case here, or tapping it does nothing.
                 switch (position) {
@@ -102,10 +102,10 @@ public class Dashboard extends Fragment{
      * uses getActivity and getResources, so the fragment must be attached when it is called.
      */
     public void launchBrowser(Uri uri) {
-        TrustedWebActivityIntentBuilder builder2 = new TrustedWebActivityIntentBuilder(uri);
-        builder2.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
-        builder2.setToolbarColor(getResources().getColor(R.color.colorPrimary));  // Customise Chrome with colors
-        new TwaLauncher(getActivity()).launch(builder2, null, null);
+        TrustedWebActivityIntentBuilder builder = new TrustedWebActivityIntentBuilder(uri);
+        builder.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
+        builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));  // Customise Chrome with colors
+        new TwaLauncher(getActivity()).launch(builder, null, null);
     }
 
 }

@@ -62,7 +62,7 @@ public class PassengersFragment extends Fragment {
 
 
     public void addContent(){
-            DashboardItemAdapter adapter = new DashboardItemAdapter(getActivity(), ITEMS_Ticketing, new OnListFragmentInteractionListener() {
+            DashboardItemAdapter ticketingAdapter = new DashboardItemAdapter(getActivity(), ITEMS_Ticketing, new OnListFragmentInteractionListener() {
                 @Override
                 public void onListFragmentInteraction(int position) {
                     // Cases are positions in ITEMS_Ticketing in the order prepareContent adds
@@ -79,9 +79,9 @@ public class PassengersFragment extends Fragment {
                         case 3: launchBrowser(Uri.parse("http://www.indianrail.gov.in/enquiry/SEAT/SeatAvailability.html?locale=enINDIAN"));
                             break;
                         case 4:
-                            Intent i4= new Intent( getActivity(), FragmentActivity.class);
-                            i4.putExtra("activity","Special Trains");
-                                startActivity(i4);
+                            Intent intent= new Intent( getActivity(), FragmentActivity.class);
+                            intent.putExtra("activity","Special Trains");
+                                startActivity(intent);
                             break;
                         case 5: launchBrowser(Uri.parse("http://www.indianrail.gov.in/enquiry/FARE/FareEnquiry.html?locale=en"));
                             break;
@@ -101,10 +101,10 @@ public class PassengersFragment extends Fragment {
             // Three columns per row. For example, the 7 ticketing items fill 3 rows, with one item
             // in the last row.
             main_recycler_ticketing.setLayoutManager(new GridLayoutManager(getActivity(),3));
-            main_recycler_ticketing.setAdapter(adapter);
+            main_recycler_ticketing.setAdapter(ticketingAdapter);
 
 
-        DashboardItemAdapter adapter1 = new DashboardItemAdapter(getActivity(), ITEMS_Samaachar, new OnListFragmentInteractionListener() {
+        DashboardItemAdapter samaacharAdapter = new DashboardItemAdapter(getActivity(), ITEMS_Samaachar, new OnListFragmentInteractionListener() {
             @Override
             public void onListFragmentInteraction(int position) {
                 // Positions follow ITEMS_Samaachar: 0 is the bulletin web page, and 1 and 2 pass a
@@ -129,9 +129,9 @@ public class PassengersFragment extends Fragment {
         main_recycler_samaachar.setNestedScrollingEnabled(false);
         ViewCompat.setNestedScrollingEnabled(main_recycler_samaachar, false);
         main_recycler_samaachar.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        main_recycler_samaachar.setAdapter(adapter1);
+        main_recycler_samaachar.setAdapter(samaacharAdapter);
 
-        DashboardItemAdapter adapter2 = new DashboardItemAdapter(getActivity(), ITEMS_Services, new OnListFragmentInteractionListener() {
+        DashboardItemAdapter servicesAdapter = new DashboardItemAdapter(getActivity(), ITEMS_Services, new OnListFragmentInteractionListener() {
             @Override
             public void onListFragmentInteraction(int position) {
                 // Positions follow ITEMS_Services: 0 is meals and 1 is rooms.
@@ -149,7 +149,7 @@ public class PassengersFragment extends Fragment {
         main_recycler_services.setNestedScrollingEnabled(false);
         ViewCompat.setNestedScrollingEnabled(main_recycler_services, false);
         main_recycler_services.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        main_recycler_services.setAdapter(adapter2);
+        main_recycler_services.setAdapter(servicesAdapter);
 
     }
     /**
@@ -188,10 +188,10 @@ public class PassengersFragment extends Fragment {
      * since getActivity and getResources are used.
      */
     public void launchBrowser(Uri uri) {
-        TrustedWebActivityIntentBuilder builder2 = new TrustedWebActivityIntentBuilder(uri);
-        builder2.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
-        builder2.setToolbarColor(getResources().getColor(R.color.colorPrimary));  // Customise Chrome with colors
-        new TwaLauncher(getActivity()).launch(builder2, null, null);
+        TrustedWebActivityIntentBuilder builder = new TrustedWebActivityIntentBuilder(uri);
+        builder.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
+        builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));  // Customise Chrome with colors
+        new TwaLauncher(getActivity()).launch(builder, null, null);
     }
 
 }

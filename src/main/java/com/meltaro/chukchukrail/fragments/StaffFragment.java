@@ -81,10 +81,10 @@ public class StaffFragment extends Fragment {
                             case 2: launchBrowser(Uri.parse("https://aims.indianrailways.gov.in/"));
                                 break;
                             case 3:
-                                Intent i4= new Intent( getActivity(), Circulars.class);
-                                i4.putExtra("url","http://divisionportal.example/comappapis/latest_orders_api.php");
-                                i4.putExtra("name","LatestOrders");
-                                startActivity(i4);
+                                Intent intent= new Intent( getActivity(), Circulars.class);
+                                intent.putExtra("url","http://divisionportal.example/comappapis/latest_orders_api.php");
+                                intent.putExtra("name","LatestOrders");
+                                startActivity(intent);
                                 break;
                             default:
                                 Log.e("default","default");
@@ -113,10 +113,10 @@ public class StaffFragment extends Fragment {
      * getActivity and getResources.
      */
     public void launchBrowser(Uri uri) {
-        TrustedWebActivityIntentBuilder builder2 = new TrustedWebActivityIntentBuilder(uri);
-        builder2.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
-        builder2.setToolbarColor(getResources().getColor(R.color.colorPrimary));  // Customise Chrome with colors
-        new TwaLauncher(getActivity()).launch(builder2, null, null);
+        TrustedWebActivityIntentBuilder builder = new TrustedWebActivityIntentBuilder(uri);
+        builder.setNavigationBarColor(getResources().getColor(R.color.colorAccent));
+        builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));  // Customise Chrome with colors
+        new TwaLauncher(getActivity()).launch(builder, null, null);
     }
 
 
